@@ -4,6 +4,7 @@ import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.content.ContentUris
 import android.content.DialogInterface
 import android.media.MediaPlayer
+import android.os.Build
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -30,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.util.ReflectionHelpers
 
 /** Each job started from MainActivity, as a user would. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,10 +48,8 @@ class SoundboardTest {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(10_000, 0) }
     }
 
-    private fun launch(grantStorage: Boolean = false) {
-        val controller = Robolectric.buildActivity(MainActivity::class.java)
-        if (grantStorage) shadowOf(controller.get().application).grantPermissions(WRITE_EXTERNAL_STORAGE)
-        activity = controller.setup().get()
+    private fun launch() {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         list = activity.findViewById(R.id.recyclerView)
     }
 
@@ -115,8 +115,9 @@ class SoundboardTest {
     }
 
     @Test
-    fun downloadWithoutPermissionOnlyAsksForIt() {
+    fun downloadBeforeQWithoutPermissionOnlyAsksForIt() {
         launch()
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.P)
         click(0, R.id.btnDownload)
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(103, request.requestCode)
@@ -126,8 +127,8 @@ class SoundboardTest {
     }
 
     @Test
-    fun downloadWithPermissionSavesTheClipAndShowsTheDialog() {
-        launch(grantStorage = true)
+    fun downloadFromQOnSavesTheClipWithoutThePermissionAndShowsTheDialog() {
+        launch()
         val download = click(15, R.id.btnDownload)
         val (id, name, path) = savedMp3s().single()
         // A device keeps "Rewind.mp3"; Robolectric's media provider adds the extension of
@@ -145,7 +146,7 @@ class SoundboardTest {
 
     @Test
     fun dismissShowsTheLoadedInterstitialOnceThenLoadsANewOne() {
-        launch(grantStorage = true)
+        launch()
         val adapter = list.adapter as SoundAdapter
         idle()
         val loaded = adapter.mInterstitialAd

@@ -17,6 +17,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.Button
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
@@ -97,8 +98,8 @@ class SoundAdapter(private val list: List<Sound>, activity: Activity) :
             // overlap.
             if (player.isPlaying) {
                 player.pause()
-                player.release()
             }
+            player.release()
             // The clip is the raw resource named "a" plus the id. For example, id 7 resolves to
             // R.raw.a7. getIdentifier returns 0 when no such resource exists.
             val soundUri = activity1.getResources()?.getIdentifier(
@@ -139,10 +140,11 @@ class SoundAdapter(private val list: List<Sound>, activity: Activity) :
     }
 
     /**
-     * Request code 103. This branch only asks for the permission and doesn't save anything.
+     * Request code 103. Before Android Q the legacy write permission is needed, and this branch
+     * only asks for it and doesn't save anything. From Q on, MediaStore saves without it.
      */
     private fun requestPermissionAndSave(activity1: Activity,sound: Sound) {
-        if (ContextCompat.checkSelfPermission(activity1, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(activity1, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
             != PackageManager.PERMISSION_GRANTED
         ) {
             Log.e("TAG", "Permission to record denied")
@@ -225,13 +227,15 @@ class SoundAdapter(private val list: List<Sound>, activity: Activity) :
                 } finally {
                     inputStream?.close()
                     outStream!!.close()
-                    showDownloadCompleteDialog(activity1)
                 }
+                showDownloadCompleteDialog(activity1)
 
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
+                Toast.makeText(activity1, "Download failed", Toast.LENGTH_SHORT).show()
             } catch (e: IOException) {
                 e.printStackTrace()
+                Toast.makeText(activity1, "Download failed", Toast.LENGTH_SHORT).show()
             }
 
 
