@@ -232,7 +232,6 @@ class SoundAdapter(private val list: List<Sound>, activity: Activity) :
 
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
-                Toast.makeText(activity1, "Download failed", Toast.LENGTH_SHORT).show()
             } catch (e: IOException) {
                 e.printStackTrace()
                 Toast.makeText(activity1, "Download failed", Toast.LENGTH_SHORT).show()
