@@ -47,10 +47,9 @@ import nigeria.comedy.sound.effect.Sound
  * Binds each Sound to a row with play and download buttons. Construction also starts loading an
  * interstitial ad, so one may be ready by the first download.
  */
-class SoundAdapter(private val list: List<Sound>, activity: Activity) :
+class SoundAdapter(private val list: List<Sound>, val activity: Activity) :
     RecyclerView.Adapter<SoundViewHolder>() {
     lateinit var globalActivity: Activity
-    val activity = activity
 
     init {
         initInterstitialAds(activity)
@@ -78,14 +77,13 @@ class SoundAdapter(private val list: List<Sound>, activity: Activity) :
 
     override fun onBindViewHolder(holder: SoundViewHolder, position: Int) {
         val sound = list.get(position)
-        val activity1 = activity
-        globalActivity = activity1
+        globalActivity = activity
         // Rows are recycled, so any blink left from an earlier binding is cleared before the
         // current row gets it again.
         holder.itemView.findViewById<TextView>(R.id.tvImage).clearAnimation()
         if (currentPosition==position){
             SoundAdapter.animate =
-                android.view.animation.AnimationUtils.loadAnimation(activity1, R.anim.blink_anim)
+                android.view.animation.AnimationUtils.loadAnimation(activity, R.anim.blink_anim)
             holder.itemView.findViewById<TextView>(R.id.tvImage).startAnimation(SoundAdapter.animate)
         }
         holder.itemView.findViewById<TextView>(R.id.list_title).text =
@@ -102,20 +100,20 @@ class SoundAdapter(private val list: List<Sound>, activity: Activity) :
             player.release()
             // The clip is the raw resource named "a" plus the id. For example, id 7 resolves to
             // R.raw.a7. getIdentifier returns 0 when no such resource exists.
-            val soundUri = activity1.getResources()?.getIdentifier(
+            val soundUri = activity.getResources()?.getIdentifier(
                 "a" + sound.id,
-                "raw", activity1.packageName
+                "raw", activity.packageName
             );
             player = soundUri?.let { it1 ->
                 MediaPlayer.create(
-                    activity1,
+                    activity,
                     it1
                 )
             }!!
             player.start()
 
             SoundAdapter.animate =
-                AnimationUtils.loadAnimation(activity1, R.anim.bounce)
+                AnimationUtils.loadAnimation(activity, R.anim.bounce)
             holder.itemView.findViewById<Button>(R.id.btnPlay).clearAnimation()
             holder.itemView.findViewById<Button>(R.id.btnPlay).startAnimation(SoundAdapter.animate)
             // Redraws both the old and the new row, so the blink moves from the previously played
@@ -127,11 +125,11 @@ class SoundAdapter(private val list: List<Sound>, activity: Activity) :
             Log.e("TAG", "bind: "+previousPosition +" - " +currentPosition )
         }
         holder.itemView.findViewById<Button>(R.id.btnDownload).setOnClickListener {
-            requestPermissionAndSave(activity1,sound)
+            requestPermissionAndSave(activity,sound)
 
 
             SoundAdapter.animate =
-                android.view.animation.AnimationUtils.loadAnimation(activity1, R.anim.fadein)
+                android.view.animation.AnimationUtils.loadAnimation(activity, R.anim.fadein)
             holder.itemView.findViewById<Button>(R.id.btnDownload)
                 .startAnimation(SoundAdapter.animate)
         }
@@ -143,16 +141,16 @@ class SoundAdapter(private val list: List<Sound>, activity: Activity) :
      * Request code 103. Before Android Q the legacy write permission is needed, and this branch
      * only asks for it and doesn't save anything. From Q on, MediaStore saves without it.
      */
-    private fun requestPermissionAndSave(activity1: Activity,sound: Sound) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(activity1, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    private fun requestPermissionAndSave(activity: Activity,sound: Sound) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
             != PackageManager.PERMISSION_GRANTED
         ) {
             Log.e("TAG", "Permission to record denied")
             ActivityCompat.requestPermissions(
-                activity1, arrayOf<String>(android.Manifest.permission.WRITE_EXTERNAL_STORAGE),103
+                activity, arrayOf<String>(android.Manifest.permission.WRITE_EXTERNAL_STORAGE),103
             )
         } else {
-            saveMp3ToStorage(activity1,sound)
+            saveMp3ToStorage(activity,sound)
             Log.e("TAG", "Already granted")
         }
 
@@ -162,7 +160,7 @@ class SoundAdapter(private val list: List<Sound>, activity: Activity) :
         return list.size
     }
 
-    private fun saveMp3ToStorage(activity1: Activity,sound: Sound) {
+    private fun saveMp3ToStorage(activity: Activity,sound: Sound) {
         var outStream: OutputStream? = null
             // From Android Q onward, the file goes through MediaStore using RELATIVE_PATH instead
             // of a direct file path. Older versions write straight into the public Music folder.
@@ -176,12 +174,11 @@ class SoundAdapter(private val list: List<Sound>, activity: Activity) :
                     MediaStore.MediaColumns.RELATIVE_PATH,
                     Environment.DIRECTORY_MUSIC + "/Sound_Effects/"
                 )
-                val uri = activity1?.getContentResolver()?.insert(
+                val uri = activity?.getContentResolver()?.insert(
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues
                 )
 
-                val uri1: Uri = uri!!
-                outStream = activity1?.getContentResolver()?.openOutputStream(uri1)
+                outStream = activity?.getContentResolver()?.openOutputStream(uri!!)
 
             } else {
 
@@ -210,11 +207,11 @@ class SoundAdapter(private val list: List<Sound>, activity: Activity) :
             try {
                 // Uses the same "a" + id lookup as playback, so the saved file matches the clip
                 // that was played.
-                val soundUri = activity1!!.getResources()?.getIdentifier(
+                val soundUri = activity!!.getResources()?.getIdentifier(
                     "a" + sound.id,
-                    "raw", activity1.packageName
+                    "raw", activity.packageName
                 );
-                val inputStream: InputStream? = activity1?.getResources()?.openRawResource(soundUri!!)
+                val inputStream: InputStream? = activity?.getResources()?.openRawResource(soundUri!!)
 
                 try {
                     val buffer = ByteArray(1024)
@@ -228,13 +225,13 @@ class SoundAdapter(private val list: List<Sound>, activity: Activity) :
                     inputStream?.close()
                     outStream!!.close()
                 }
-                showDownloadCompleteDialog(activity1)
+                showDownloadCompleteDialog(activity)
 
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             } catch (e: IOException) {
                 e.printStackTrace()
-                Toast.makeText(activity1, "Download failed", Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, "Download failed", Toast.LENGTH_SHORT).show()
             }
 
 
@@ -288,12 +285,11 @@ class SoundAdapter(private val list: List<Sound>, activity: Activity) :
      * mInterstitialAd only after loading succeeds.
      */
     fun initInterstitialAds(activity: Activity) {
-        var activity2 = activity
         MobileAds.initialize(activity, OnInitializationCompleteListener { })
 
         val adRequest: AdRequest = AdRequest.Builder().build()
 
-        InterstitialAd.load(activity,activity2.getString(R.string.interstitial), adRequest,
+        InterstitialAd.load(activity,activity.getString(R.string.interstitial), adRequest,
             object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
                     // The mInterstitialAd reference will be null until
