@@ -100,14 +100,14 @@ class SoundAdapter(private val list: List<Sound>, val activity: Activity) :
             player.release()
             // The clip is the raw resource named "a" plus the id. For example, id 7 resolves to
             // R.raw.a7. getIdentifier returns 0 when no such resource exists.
-            val soundUri = activity.getResources()?.getIdentifier(
+            val soundResId = activity.getResources()?.getIdentifier(
                 "a" + sound.id,
                 "raw", activity.packageName
             );
-            player = soundUri?.let { it1 ->
+            player = soundResId?.let {
                 MediaPlayer.create(
                     activity,
-                    it1
+                    it
                 )
             }!!
             player.start()
@@ -207,11 +207,11 @@ class SoundAdapter(private val list: List<Sound>, val activity: Activity) :
             try {
                 // Uses the same "a" + id lookup as playback, so the saved file matches the clip
                 // that was played.
-                val soundUri = activity!!.getResources()?.getIdentifier(
+                val soundResId = activity!!.getResources()?.getIdentifier(
                     "a" + sound.id,
                     "raw", activity.packageName
                 );
-                val inputStream: InputStream? = activity?.getResources()?.openRawResource(soundUri!!)
+                val inputStream: InputStream? = activity?.getResources()?.openRawResource(soundResId!!)
 
                 try {
                     val buffer = ByteArray(1024)
