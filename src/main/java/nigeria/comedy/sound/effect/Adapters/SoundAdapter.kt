@@ -70,7 +70,7 @@ class SoundAdapter(private val list: List<Sound>, val activity: Activity) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SoundViewHolder {
 
-        var inflater = LayoutInflater.from(parent.context)
+        val inflater = LayoutInflater.from(parent.context)
         Log.e("TAG", "onCreateViewHolder: --c")
         return SoundViewHolder(inflater, parent, activity)
     }
@@ -82,9 +82,9 @@ class SoundAdapter(private val list: List<Sound>, val activity: Activity) :
         // current row gets it again.
         holder.itemView.findViewById<TextView>(R.id.tvImage).clearAnimation()
         if (currentPosition==position){
-            SoundAdapter.animate =
-                android.view.animation.AnimationUtils.loadAnimation(activity, R.anim.blink_anim)
-            holder.itemView.findViewById<TextView>(R.id.tvImage).startAnimation(SoundAdapter.animate)
+            animate =
+                AnimationUtils.loadAnimation(activity, R.anim.blink_anim)
+            holder.itemView.findViewById<TextView>(R.id.tvImage).startAnimation(animate)
         }
         holder.itemView.findViewById<TextView>(R.id.list_title).text =
             sound.title
@@ -112,10 +112,10 @@ class SoundAdapter(private val list: List<Sound>, val activity: Activity) :
             }!!
             player.start()
 
-            SoundAdapter.animate =
+            animate =
                 AnimationUtils.loadAnimation(activity, R.anim.bounce)
             holder.itemView.findViewById<Button>(R.id.btnPlay).clearAnimation()
-            holder.itemView.findViewById<Button>(R.id.btnPlay).startAnimation(SoundAdapter.animate)
+            holder.itemView.findViewById<Button>(R.id.btnPlay).startAnimation(animate)
             // Redraws both the old and the new row, so the blink moves from the previously played
             // row to this one.
             previousPosition = currentPosition
@@ -128,10 +128,10 @@ class SoundAdapter(private val list: List<Sound>, val activity: Activity) :
             requestPermissionAndSave(activity,sound)
 
 
-            SoundAdapter.animate =
-                android.view.animation.AnimationUtils.loadAnimation(activity, R.anim.fadein)
+            animate =
+                AnimationUtils.loadAnimation(activity, R.anim.fadein)
             holder.itemView.findViewById<Button>(R.id.btnDownload)
-                .startAnimation(SoundAdapter.animate)
+                .startAnimation(animate)
         }
 
         Log.e("TAG", "onBindViewHolder: --m")
@@ -174,11 +174,11 @@ class SoundAdapter(private val list: List<Sound>, val activity: Activity) :
                     MediaStore.MediaColumns.RELATIVE_PATH,
                     Environment.DIRECTORY_MUSIC + "/Sound_Effects/"
                 )
-                val uri = activity?.getContentResolver()?.insert(
+                val uri = activity.getContentResolver()?.insert(
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues
                 )
 
-                outStream = activity?.getContentResolver()?.openOutputStream(uri!!)
+                outStream = activity.getContentResolver()?.openOutputStream(uri!!)
 
             } else {
 
@@ -207,11 +207,11 @@ class SoundAdapter(private val list: List<Sound>, val activity: Activity) :
             try {
                 // Uses the same "a" + id lookup as playback, so the saved file matches the clip
                 // that was played.
-                val soundResId = activity!!.getResources()?.getIdentifier(
+                val soundResId = activity.getResources()?.getIdentifier(
                     "a" + sound.id,
                     "raw", activity.packageName
                 );
-                val inputStream: InputStream? = activity?.getResources()?.openRawResource(soundResId!!)
+                val inputStream: InputStream? = activity.getResources()?.openRawResource(soundResId!!)
 
                 try {
                     val buffer = ByteArray(1024)
@@ -260,9 +260,9 @@ class SoundAdapter(private val list: List<Sound>, val activity: Activity) :
      */
     private fun openSettings() {
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-        val uri = Uri.fromParts("package", activity?.packageName, null)
+        val uri = Uri.fromParts("package", activity.packageName, null)
         intent.data = uri
-        activity?.startActivityForResult(intent, 101)
+        activity.startActivityForResult(intent, 101)
     }
 
     private fun showDownloadCompleteDialog(activity: Activity) {
